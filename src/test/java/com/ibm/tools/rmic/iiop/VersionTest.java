@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -70,7 +69,6 @@ public class VersionTest {
     }
 
     private static Object call(Class<?> tools, String name) throws Exception {
-        Method method = tools.getMethod(name);
-        return method.invoke(null);
+        return tools.getMethod(name).invoke(null);
     }
 }
